@@ -9,7 +9,7 @@ import com.viterbi.common.utils.ToastUtils;
 
 import java.lang.reflect.ParameterizedType;
 
-/** Stand-in for the com.viterbi.common base screen, which no registry serves. */
+/** Stand-in for the com.viterbi.common base screen. */
 public abstract class BaseActivity<VDB, P> extends Activity implements View.OnClickListener {
     protected Activity mContext = this;
     protected VDB binding;

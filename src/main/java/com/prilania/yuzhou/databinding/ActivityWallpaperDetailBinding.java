@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.prilania.yuzhou.R;
 
-/** Binds activity_wallpaper_detail by hand: no binding generator runs here. */
+/** Binds activity_wallpaper_detail by hand. */
 public final class ActivityWallpaperDetailBinding {
     public final ImageView ivDetails, ivDetailsBack, ivDetailsSc, ivDetailsDownload;
     public final Button btnSet;

@@ -39,8 +39,8 @@ public class WallpaperDao extends SQLiteOpenHelper {
 
     public List<WallpaperEntity> getWallpaperInCollection(String name, String url, boolean isCollection) {
         List<WallpaperEntity> found = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM wallpaper"
-                + " WHERE kind = 'collection' AND name = ? AND url = ? AND isCollection = ?", new String[]{name, url, isCollection ? "1" : "0"})) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM wallpaper WHERE kind = 'collection' AND name = ? AND url = ? AND isCollection = ?",
+                new String[]{name, url, isCollection ? "1" : "0"})) {
             while (cursor.moveToNext()) {
                 found.add(new WallpaperEntity(name, url, cursor.getString(3), isCollection, cursor.getString(5)));
             }
