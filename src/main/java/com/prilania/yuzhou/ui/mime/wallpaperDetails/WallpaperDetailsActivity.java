@@ -133,7 +133,7 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
                                     startActivity(startMain);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-
+                                    ToastUtils.showShort("壁纸设置失败");
                                 }
                             }
 
