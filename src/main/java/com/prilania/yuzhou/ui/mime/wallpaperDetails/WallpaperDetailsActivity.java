@@ -149,7 +149,7 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
         } else if (view.getId() == R.id.iv_details_download) {
             // Stops before asking for permissions when no wallpaper came with the intent.
             if (mWallpaper == null) {
-                com.viterbi.common.utils.ToastUtils.showShort("图片打开出错,请返回重新打开.");
+                ToastUtils.showShort("图片打开出错,请返回重新打开.");
                 return;
             }
             PermissionManager.requestPermissions(this, new PermissionManager.PermissionListener() {
@@ -199,8 +199,8 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
             // Once any save has succeeded, saveFileName is set and later taps report success
             // without writing another file. The download record is still written on every tap with
             // a bitmap.
-            boolean flag = !TextUtils.isEmpty(saveFileName) || saveImageToGallery(mContext, bitmap);
-            content = flag ? "图片保存成功" : content;
+            boolean saved = !TextUtils.isEmpty(saveFileName) || saveImageToGallery(mContext, bitmap);
+            content = saved ? "图片保存成功" : content;
             ToastUtils.showShort(content);
             dao.setWallpaperInDownLoad(mWallpaper);
         } else {
@@ -265,11 +265,9 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
             fos.close();
             // 最后通知图库更新
 
-            Uri localUri = Uri.fromFile(file);
             // The scan request goes out before isSuccess is checked, so it is sent for any file
             // written without an IOException.
-            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-            context.sendBroadcast(localIntent);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             if (isSuccess) {
                 // saveFileName is set only when compress reported success. downloadImg checks it
@@ -286,7 +284,7 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
     /**
      * Picks the filled or empty collection icon from isC.
      */
-    private void showCollection(String mVtbType){
+    private void showCollection(String vtbType){
         if(isC){
             binding.ivDetailsSc.setImageResource(R.mipmap.aa_sy_sc1);
         }else {
