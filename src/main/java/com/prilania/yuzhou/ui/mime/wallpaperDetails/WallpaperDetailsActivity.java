@@ -43,7 +43,7 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
     /**
      * True while the wallpaper counts as collected. showCollection picks the icon from it.
      */
-    private boolean isC = false;
+    private boolean isCollected = false;
     private WallpaperDao dao;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
         pop = new RewritePopwindow(mContext, this);
 
         if (mWallpaper.getIsCollection()){
-            isC=true;
+            isCollected=true;
         }
 
         //加载Banner广告
@@ -166,13 +166,13 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
         } else if (view.getId() == R.id.iv_details_back) {
             finish();
         } else if (view.getId() == R.id.iv_details_sc) {
-            if (isC){
+            if (isCollected){
                 DialogUtil.showConfirmRreceiptDialog(mContext, "是否取消收藏？", new ConfirmDialog.OnDialogClickListener() {
                     @Override
                     public void confirm() {
                         // Un-collecting stores the entry with empty key strings.
-                        isC=!isC;
-                        dao.setWallpaperInCollection(mWallpaper, isC, "", "");
+                        isCollected=!isCollected;
+                        dao.setWallpaperInCollection(mWallpaper, isCollected, "", "");
                         showCollection(mWallpaper.getVtbType());
                     }
 
@@ -182,11 +182,11 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
                     }
                 });
             }else {
-                isC=true;
+                isCollected=true;
                 ToastUtils.showShort("收藏成功");
                 Log.d("key",mWallpaper.getCollectionKey());
                 // Collecting stores the entity's own collection key.
-                dao.setWallpaperInCollection(mWallpaper,isC,mWallpaper.getCollectionKey(),"");
+                dao.setWallpaperInCollection(mWallpaper,isCollected,mWallpaper.getCollectionKey(),"");
                 showCollection(mWallpaper.getVtbType());
             }
         }
@@ -235,10 +235,10 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-reads the stored collection state on each resume. It only ever turns isC on, and an
+        // Re-reads the stored collection state on each resume. It only ever turns isCollected on, and an
         // absent entry leaves the current value.
         if (dao.getWallpaperInCollection(mWallpaper.getName(), mWallpaper.getUrl(),true).size()>0){
-            isC=true;
+            isCollected=true;
         }
         showCollection(mWallpaper.getVtbType());
 
@@ -282,10 +282,10 @@ public class WallpaperDetailsActivity extends BaseActivity<ActivityWallpaperDeta
     }
 
     /**
-     * Picks the filled or empty collection icon from isC.
+     * Picks the filled or empty collection icon from isCollected.
      */
     private void showCollection(String vtbType){
-        if(isC){
+        if(isCollected){
             binding.ivDetailsSc.setImageResource(R.mipmap.aa_sy_sc1);
         }else {
             binding.ivDetailsSc.setImageResource(R.mipmap.aa_sy_sc);
